@@ -170,7 +170,7 @@ public class VivoAgentTest {
 		assertEquals(1, count("game", "id=2 result=0 "));
 		assertEquals(1, count("game", "id=2 result=2 "));
 		assertEquals(1, count("VivoUnionSDK", "queryMissOrderResult openId=open42"));
-		activity.agent.pay(activity, item(1, 500));
+		activity.agent.pay(activity, item(1, 3000));
 		assertEquals(1, count("game", "id=1 result=-3 "));
 		new VivoAgent().pay(activity, item(1, 600));
 		assertEquals(1, count("game", "id=1 result=-2 "));
