@@ -71,7 +71,7 @@ public class VivoUnionSDK {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				callback.onVivoPayResult(sPayAnswer, order);
+				callback.onVivoPayResult(sPayAnswer, sPayAnswer == 0 ? order : null);
 			}
 		});
 	}

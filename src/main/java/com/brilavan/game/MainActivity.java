@@ -11,7 +11,6 @@ import com.brilavan.pay.manager.PayParams;
 import com.brilavan.pay.vivo.agents.VivoAgent;
 import com.qq.e.base.IInApp;
 
-// The game's part: loads the vivo pay agent
 public class MainActivity extends Activity implements IInApp {
 	public static final String TAG = "game";
 	public VivoAgent agent;

@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.TreeMap;
 
-// md5 of the non-empty parameters sorted by key as k=v joined with &, then & and md5(cpKey)
+// md5 of the non-empty k=v sorted by key, joined with &, then & and md5(cpKey)
 public class VivoSignUtils {
 	public static String sign(Map<String, String> params, String cpKey) {
 		StringBuilder sb = new StringBuilder();

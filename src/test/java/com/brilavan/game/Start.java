@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-// The start, not a test: launches the game and prints the app's log for its first seconds
+// The start (see the README), not a test
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	@Test

@@ -38,13 +38,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-// The jobs from the launcher activity; results are read from the log
 @RunWith(RobolectricTestRunner.class)
 public class VivoAgentTest {
 	ActivityController<MainActivity> controller;
 	MainActivity activity;
 
-	// Launches the game with the stand-in's defaults and some settings changed
 	private MainActivity launch(String... meta) {
 		VivoUnionSDK.setAccount(null);
 		VivoUnionSDK.setPayAnswer(VivoUnionSDK.PAY_FAILED);
@@ -74,7 +72,7 @@ public class VivoAgentTest {
 		return n;
 	}
 
-	// Waits up to 10 s for a line that another thread logs
+	// Waits up to 10 s for a line another thread logs
 	private static boolean waitFor(String tag, String regex) throws InterruptedException {
 		for (int i = 0; i < 100 && count(tag, regex) == 0; i++) {
 			Thread.sleep(100);
@@ -83,7 +81,7 @@ public class VivoAgentTest {
 		return count(tag, regex) > 0;
 	}
 
-	// Confirms the exit; System.exit, which would end the test JVM, throws
+	// Confirms the exit; System.exit throws
 	private static void confirmExit() {
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -160,6 +158,7 @@ public class VivoAgentTest {
 	public void payAnswersAndErrorsReachGame() {
 		launch();
 		VivoUnionSDK.setAccount("open42");
+		VivoUnionSDK.addMissOrder(new OrderResultInfo("cp2", "3000", "miss2"));
 		int[] answers = {0, -1, -100};
 		for (int answer : answers) {
 			VivoUnionSDK.setPayAnswer(answer);
@@ -167,7 +166,7 @@ public class VivoAgentTest {
 			idle(600);
 		}
 		assertEquals(1, count("VivoUnionSDK", "reportOrderComplete \\[vivo\\d+]"));
-		assertEquals(1, count("game", "id=2 result=0 "));
+		assertEquals(2, count("game", "id=2 result=0 \u652f"));
 		assertEquals(1, count("game", "id=2 result=2 "));
 		assertEquals(1, count("VivoUnionSDK", "queryMissOrderResult openId=open42"));
 		activity.agent.pay(activity, item(1, 3000));
@@ -196,7 +195,11 @@ public class VivoAgentTest {
 	public void resumeWhilePayingCutsPayShort() throws Exception {
 		launch().agent.pay(activity, item(3, 5));
 		idle(0);
-		controller.pause().resume();
+		controller.pause().resume().pause();
+		Thread.sleep(1500);
+		idle(0);
+		assertEquals(0, count("game", "result"));
+		controller.resume();
 		assertTrue(waitFor("game", "id=3 result=-2 "));
 	}
 
@@ -269,8 +272,9 @@ public class VivoAgentTest {
 		ActivityManager.AppTask task = ShadowAppTask.newInstance();
 		shadowOf(task).setTaskInfo(info);
 		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Collections.singletonList(task));
-		controller.pause();
+		controller.pause().resume().pause();
 		assertTrue(waitFor("umeng", "s_via_finish \\{(?=.*val=1)(?=.*flag=1)(?=.*pid=1001)"));
+		assertEquals(1, count("umeng", "s_via_finish"));
 		Thread.sleep(200);
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.onBackPressed();

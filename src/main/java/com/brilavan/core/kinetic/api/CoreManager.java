@@ -28,7 +28,7 @@ public class CoreManager {
 		return mActivity != null && !mActivity.isFinishing() ? mActivity : null;
 	}
 
-	// A manifest <meta-data> value, "" when absent; aapt stores numbers as Integer: read with get()
+	// aapt stores numbers as Integer: read with get()
 	public String getMeta(String name) {
 		try {
 			Object value = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA).metaData.get(name);

@@ -11,7 +11,6 @@ public class ConfigVigame {
 		return sInstance;
 	}
 
-	// The launcher activity
 	public String getGameOpenActivity() {
 		Context ctx = CoreManager.getInstance().getContext();
 		return ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()).getComponent().getClassName();

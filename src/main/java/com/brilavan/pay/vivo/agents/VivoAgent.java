@@ -64,6 +64,7 @@ public class VivoAgent extends BasePayAgent {
 	public List<String> pendingPermissions = new ArrayList<String>();
 	public boolean processingMissOrder = false;
 	public boolean pollStarted = false;
+	public boolean unionPollStarted = false;
 	public ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
 	public volatile boolean mOnPause = false;
 
@@ -148,7 +149,7 @@ public class VivoAgent extends BasePayAgent {
 							List<String> transNos = new ArrayList<String>();
 
 							for (int i = 0; i < list.size(); i++) {
-								Log.i(TAG, "process: " + list.get(i).getCpOrderNumber());
+								Log.i(TAG, "process: " + (list.get(i) != null ? list.get(i).getCpOrderNumber() : null));
 								if (null != list.get(i)) {
 
 									if (!TextUtils.isEmpty(list.get(i).getProductPrice())) {
@@ -233,7 +234,7 @@ public class VivoAgent extends BasePayAgent {
 
 	private void watchUnionActivity(final Activity activity) {
 		final int via = VivoSdkConfig.getInstance().getViaMode();
-		if (via != 1) {
+		if (via != 1 || unionPollStarted) {
 			return;
 		}
 		if (scheduler.isShutdown()) {
@@ -241,6 +242,7 @@ public class VivoAgent extends BasePayAgent {
 			return;
 		}
 		// Poll for the vivo union activity on top and jump back to the game
+		unionPollStarted = true;
 		scheduler.scheduleWithFixedDelay(new Runnable() {
 			@Override
 			public void run() {
@@ -357,7 +359,7 @@ public class VivoAgent extends BasePayAgent {
 						CoreManager.getInstance().getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								if (paying && payParams != null) {
+								if (paying && payParams != null && !mOnPause) {
 									payParams.setPayResult(-2);
 									onPayFinish(payParams);
 								}
@@ -450,7 +452,7 @@ public class VivoAgent extends BasePayAgent {
 		strDateTime += "_";
 		strDateTime += Utils.get_imei();
 
-		if (payParams.getUserdata() != null && payParams.getUserdata() != "") {
+		if (payParams.getUserdata() != null && !payParams.getUserdata().isEmpty()) {
 			strDateTime += "_";
 			strDateTime += payParams.getUserdata();
 		}
@@ -593,7 +595,7 @@ public class VivoAgent extends BasePayAgent {
 
 		@Override
 		public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
-			Log.i(TAG, "CpOrderNumber: " + orderResultInfo.getCpOrderNumber() + " code = " + code);
+			Log.i(TAG, "CpOrderNumber: " + (orderResultInfo != null ? orderResultInfo.getCpOrderNumber() : null) + " code = " + code);
 			if (code == 0) {
 				payParams.setPayResult(0);
 				payParams.setReason("\u652f\u4ed8\u6210\u529f");
@@ -606,6 +608,7 @@ public class VivoAgent extends BasePayAgent {
 				payParams.setPayResult(2);
 				payParams.setReason("\u652f\u4ed8\u53d6\u6d88");
 			} else if (code == -100) {
+				processingMissOrder = true;
 				queryMissOrderResult();
 				return;
 			} else {
@@ -631,6 +634,7 @@ public class VivoAgent extends BasePayAgent {
 
 	private void requestPermissions() {
 		if (Build.VERSION.SDK_INT >= 23) {
+			pendingPermissions.clear();
 			if (ContextCompat.checkSelfPermission(CoreManager.getInstance().getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 				pendingPermissions.add(Manifest.permission.READ_PHONE_STATE);
 			}
