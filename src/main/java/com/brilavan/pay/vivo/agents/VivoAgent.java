@@ -70,17 +70,17 @@ public class VivoAgent extends BasePayAgent {
 
 	@Override
 	public int getPayType() {
-		return 107;
+		return PAYTYPE;
 	}
 
 	@Override
 	public int getPayAttribute() {
-		return 3;
+		return PAYATTR;
 	}
 
 	@Override
 	public String getFeeInfoFileName() {
-		return "feedata_vivo.xml";
+		return PAYFILE;
 	}
 
 	@Override
