@@ -195,7 +195,6 @@ public class VivoAgent extends BasePayAgent {
 			String transNo = b.getString("transNo");
 			boolean payResult = b.getBoolean("pay_result");
 			String resultCode_1 = b.getString("result_code");
-			String pay_msg = b.getString("pay_msg");
 			if (payResult) {
 				payParams.setPayResult(0);
 				payParams.setReason("\u652f\u4ed8\u6210\u529f");
@@ -322,8 +321,7 @@ public class VivoAgent extends BasePayAgent {
 
 		resumeCount++;
 		if (resumeCount == 1) {
-			Handler handler = new Handler();
-			handler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					queryMissOrderResult();
@@ -472,23 +470,19 @@ public class VivoAgent extends BasePayAgent {
 			onPayFinish(params);
 			return;
 		}
-		FeeInfo.FeeItem feeItem = null;
-		feeItem = mFeeInfo.getFeeItem(params.getPayId(), params.getPayPrice());
+		FeeInfo.FeeItem feeItem = mFeeInfo.getFeeItem(params.getPayId(), params.getPayPrice());
 		if (feeItem == null) {
 			params.setPayResult(-3);
 			onPayFinish(params);
 			return;
 		}
-		String payCode = feeItem.getCode();
-		String desc = feeItem.getDesc();
-		params.setPayCode(payCode);
-		params.setPayDesc(desc);
+		params.setPayCode(feeItem.getCode());
+		params.setPayDesc(feeItem.getDesc());
 
 		this.payParams = params;
 
 
-		PrepayOrder o = new PrepayOrder();
-		o.startPay();
+		new PrepayOrder().startPay();
 
 	}
 
@@ -529,11 +523,6 @@ public class VivoAgent extends BasePayAgent {
 			int price = payParams.getPayPrice();
 			double priceValue = Double.parseDouble(formatPrice(price));
 
-			String orderField = "" + payParams.getPayPrice();
-			String productName = payParams.getPayDesc();
-			String productDesc = payParams.getPayDesc();
-			signature = null;
-
 
 		}
 
@@ -562,8 +551,7 @@ public class VivoAgent extends BasePayAgent {
 				return;
 			}
 			dialog = ProgressDialog.show(CoreManager.getInstance().getContext(), "\u63d0\u793a", "\u6b63\u5728\u83b7\u53d6\u9884\u652f\u4ed8\u8ba2\u5355...");
-			Handler handler = new Handler();
-			handler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if (dialog != null) {
