@@ -247,16 +247,16 @@ public class VivoAgent extends BasePayAgent {
 			public void run() {
 				ActivityManager mActivityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.AppTask> tasks = null;
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					tasks = mActivityManager.getAppTasks();
 				}
 				if (tasks != null) {
 					for (ActivityManager.AppTask appTask : tasks) {
 						ActivityManager.RecentTaskInfo taskInfo = null;
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							taskInfo = appTask.getTaskInfo();
 						}
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if (taskInfo != null && taskInfo.topActivity != null) {
 								if ("com.vivo.sdkplugin.core.compunctions.activity.UnionActivity".equals(taskInfo.topActivity.getClassName())) {
 									reportViaFinish(true, via);
@@ -621,7 +621,7 @@ public class VivoAgent extends BasePayAgent {
 	}
 
 	private void requestPermissions() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			pendingPermissions.clear();
 			if (ContextCompat.checkSelfPermission(CoreManager.getInstance().getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 				pendingPermissions.add(Manifest.permission.READ_PHONE_STATE);
