@@ -194,12 +194,12 @@ public class VivoAgent extends BasePayAgent {
 			Bundle b = data.getBundleExtra("pay_info");
 			String transNo = b.getString("transNo");
 			boolean payResult = b.getBoolean("pay_result");
-			String resultCode_1 = b.getString("result_code");
+			String payResultCode = b.getString("result_code");
 			if (payResult) {
 				payParams.setPayResult(0);
 				payParams.setReason("\u652f\u4ed8\u6210\u529f");
 			} else {
-				if ("6001".equals(resultCode_1)) { //取消支付
+				if ("6001".equals(payResultCode)) { //取消支付
 					Log.i(TAG, "\u53d6\u6d88\u652f\u4ed8" + " -- trans_no:" + transNo);
 					payParams.setPayResult(2);
 					payParams.setReason("\u652f\u4ed8\u53d6\u6d88");
@@ -245,10 +245,10 @@ public class VivoAgent extends BasePayAgent {
 		scheduler.scheduleWithFixedDelay(new Runnable() {
 			@Override
 			public void run() {
-				ActivityManager mActivityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+				ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.AppTask> tasks = null;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-					tasks = mActivityManager.getAppTasks();
+					tasks = activityManager.getAppTasks();
 				}
 				if (tasks != null) {
 					for (ActivityManager.AppTask appTask : tasks) {
@@ -405,9 +405,9 @@ public class VivoAgent extends BasePayAgent {
 
 	}
 
-	private void sleepMillis(int times) {
+	private void sleepMillis(int millis) {
 		try {
-			Thread.sleep(times);
+			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -435,27 +435,27 @@ public class VivoAgent extends BasePayAgent {
 		long time = System.currentTimeMillis();
 		String msTime = String.valueOf(time);//毫秒
 
-		String strDateTime = "";
-		strDateTime += sf.format(new Date(time)); //时间转换成字符串，到秒的
+		String orderNumber = "";
+		orderNumber += sf.format(new Date(time)); //时间转换成字符串，到秒的
 
-		strDateTime += msTime.substring(msTime.length() - 3, msTime.length()); //毫秒的结尾三位
+		orderNumber += msTime.substring(msTime.length() - 3, msTime.length()); //毫秒的结尾三位
 
 		Random random = new Random();
 		long ran = random.nextInt() & 0xffffffffL;
-		strDateTime += String.format("%04d", ran).substring(0, 4);
+		orderNumber += String.format("%04d", ran).substring(0, 4);
 
-		strDateTime += "_";
-		strDateTime += Utils.get_prjid();
+		orderNumber += "_";
+		orderNumber += Utils.get_prjid();
 
-		strDateTime += "_";
-		strDateTime += Utils.get_imei();
+		orderNumber += "_";
+		orderNumber += Utils.get_imei();
 
 		if (payParams.getUserdata() != null && !payParams.getUserdata().isEmpty()) {
-			strDateTime += "_";
-			strDateTime += payParams.getUserdata();
+			orderNumber += "_";
+			orderNumber += payParams.getUserdata();
 		}
 
-		return strDateTime;
+		return orderNumber;
 	}
 
 
@@ -610,14 +610,14 @@ public class VivoAgent extends BasePayAgent {
 	};
 
 	private void openPrivilegeGame() {
-		Activity mContext = CoreManager.getInstance().getActivity();
+		Activity activity = CoreManager.getInstance().getActivity();
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		//  该 string 固定为游戏包名
-		String gameId = mContext.getPackageName();
+		String gameId = activity.getPackageName();
 		//  t_from  该 string 固定为游戏包名
 		intent.setData(Uri.parse("vivogame://game.vivo.com/openjump?j_type=1&pkgName=" + gameId + "&t_from=Privilege_" + gameId));
 		intent.putExtra("privilege_start_uri", "game://fakegame.game.com");
-		mContext.startActivity(intent);
+		activity.startActivity(intent);
 	}
 
 	private void requestPermissions() {
